@@ -268,6 +268,7 @@ public class CoinDozer extends NativeActivity implements
 				Activity.MODE_PRIVATE);
 
 		isFull = prefs.getBoolean("isFull", false);
+		exit = false;
 
 		if (Build.VERSION.SDK_INT >= 19) {
 			UiChangeListener();
