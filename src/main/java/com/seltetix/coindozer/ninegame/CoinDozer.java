@@ -72,8 +72,8 @@ public class CoinDozer extends NativeActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unity_game_screen);
-		layout = (FrameLayout) findViewById(R.id.game_view);
-		banner = (AdView) findViewById(R.id.adViewTop);
+		layout = findViewById(R.id.game_view);
+		banner = findViewById(R.id.adViewTop);
 
 		getWindow().takeSurface(null);
 		getWindow().setFormat(PixelFormat.RGB_565);
