@@ -207,9 +207,7 @@ public class CoinDozer extends NativeActivity implements
 						@Override
 						public void run() {
 							if (interstitial.isLoaded()) {
-								Calendar c = Calendar.getInstance();
-								long curTime = c.getTimeInMillis();
-								resumeTime = curTime;
+								resumeTime = Calendar.getInstance().getTimeInMillis();
 								interstitial.show();
 							}
 						}
@@ -237,8 +235,7 @@ public class CoinDozer extends NativeActivity implements
 						@Override
 						public void run() {
 							try {
-								String str = msg.obj.toString();
-								JSONObject jsonObject = new JSONObject(str);
+								JSONObject jsonObject = new JSONObject(msg.obj.toString());
 
 								String proType = jsonObject
 										.getString("PRO_TYPE");
@@ -318,8 +315,7 @@ public class CoinDozer extends NativeActivity implements
 	protected void onResume() {
 		super.onResume();
 		mUnityPlayer.resume();
-		Calendar c = Calendar.getInstance();
-		long curTime = c.getTimeInMillis();
+		long curTime = Calendar.getInstance().getTimeInMillis();
 		if ((curTime - resumeTime) > 30000 && resumeTime != 0) {
 
 			timer = new Timer();
@@ -536,8 +532,7 @@ public class CoinDozer extends NativeActivity implements
 
 	@Override
 	public void onErrorResponse(SDKError error) {
-		int code = error.getCode();
-		Log.e("ads", "" + code);
+		Log.e("ads", "" + error.getCode());
 	}
 
 	@Override
